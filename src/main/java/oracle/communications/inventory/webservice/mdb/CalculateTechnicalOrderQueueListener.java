@@ -63,7 +63,7 @@ public class CalculateTechnicalOrderQueueListener implements MessageListener {
       // the map is still cleared below.
       for(Iterator i = set.iterator(); i.hasNext();){
         String key = (String)i.next();
-        JmsWebservicesMessageDispatcher dispatcher = (JmsWebservicesMessageDispatcher) (listeners.get(key));
+        JmsWebservicesMessageDispatcher dispatcher = listeners.get(key);
         dispatcher.shutdown();
       }
     } catch(Exception e) {
@@ -80,13 +80,13 @@ public class CalculateTechnicalOrderQueueListener implements MessageListener {
    */
   private JmsWebservicesMessageDispatcher getListener(String clusterName){
     JmsWebservicesMessageDispatcher dispatcher = null;
-    Object obj = listeners.get(clusterName);
+    JmsWebservicesMessageDispatcher cached = listeners.get(clusterName);
     try {
-      if(obj == null) {
+      if(cached == null) {
         dispatcher = new JmsWebservicesMessageDispatcher(clusterName, CONNECTION_FACTORY);
         listeners.put(clusterName, dispatcher);
       } else {
-        dispatcher = (JmsWebservicesMessageDispatcher) obj;
+        dispatcher = cached;
       }
     } catch(Exception e) {
       e.printStackTrace();
